@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.g_2;
-import c.b.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.priviro.mechanic_bikerepair.R;
 
@@ -53,34 +53,10 @@ public class CardAdapter extends RecyclerView.Adapter {
         holder.titleView.setText(item.getTitle());
         // Stored as i + 1, so position 0 becomes tag 1, matching case 1 in CategoryClickListener.
         holder.thumbnailView.setTag(R.id.cardthumbnail, i + 1);
-        g_2 gif = i_2.b(context).a(Integer.valueOf(item.getImageResId()));
+        DrawableTypeRequest<Integer> gif = Glide.with(context).load(Integer.valueOf(item.getImageResId()));
         // Load the image into the thumbnail, fitted to the thumbnail's scale type
         ImageView thumbnail = holder.thumbnailView;
-        c.b.a.j.i.a();
-        // Guards the load call below; findViewById gives null if the layout has no
-        // R.id.cardthumbnail.
-        if (thumbnail == null) {
-            throw new IllegalArgumentException("You must pass in a non null View");
-        }
-        // The request is adjusted only for CENTER_CROP and the FIT_* scale types; any other type
-        // leaves it unchanged.
-        if (!gif.x && thumbnail.getScaleType() != null) {
-            switch (thumbnail.getScaleType()) {
-                case CENTER_CROP:
-                    gif.b();
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    gif.c();
-                    break;
-                default:
-                    break;
-            }
-        }
-        i_2 loader = gif.b;
-        Class resourceClass = gif.c_4;
-        gif.a(loader.f.a(thumbnail, resourceClass));
+        gif.into(thumbnail);
         // A new listener is set on every bind, replacing the one left on a recycled holder.
         holder.thumbnailView.setOnClickListener(new CategoryClickListener(CardAdapter.this));
     }

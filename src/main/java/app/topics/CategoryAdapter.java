@@ -46,7 +46,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public void setItems(List<TopicItem> items){
         this.items = new ArrayList<>();
         this.items.addAll(items);
-        a_5.a();
+        notifyDataSetChanged();
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -38,7 +38,7 @@ public class RecyclerGestureListener extends GestureDetector.SimpleOnGestureList
     public void onLongPress(MotionEvent e) {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && owner.listener != null) {
-            int pos = recyclerView.f(child);
+            int pos = recyclerView.getChildAdapterPosition(child);
             // Requires owner.listener to be an ActivityClickHandler and the position to index that
             // activity's topics list; any other listener type throws ClassCastException.
             TopicItem topic = (TopicItem) TopicsActivity.getTopics(((ActivityClickHandler) owner.listener).activity).get(pos);

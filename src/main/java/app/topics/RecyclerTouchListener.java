@@ -36,7 +36,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         // Only events the detector reports as handled, such as a single tap-up, open a topic. All
         // other events pass on to the RecyclerView.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            int pos = rv.f(child);
+            int pos = rv.getChildAdapterPosition(child);
             TopicItem topic = (TopicItem) TopicsActivity.getTopics(((ActivityClickHandler) listener).activity).get(pos);
             Intent mIntent = new Intent(child.getContext(), InfoActivity.class);
             mIntent.putExtra("Detail", topic.text);

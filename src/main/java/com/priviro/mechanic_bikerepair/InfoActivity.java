@@ -1,6 +1,6 @@
 package com.priviro.mechanic_bikerepair;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Detail screen for one row of the biker table, chosen by title. It shows a header image and text
  * followed by up to 16 images and 15 text blocks.
  */
-public class InfoActivity  extends m  {
+public class InfoActivity  extends AppCompatActivity  {
     public DatabaseHelper dbHelper;
     /**
      * Row values keyed by column name. The field is null until onCreate has read the row.
@@ -50,11 +50,11 @@ public class InfoActivity  extends m  {
         // setNavigationBarColor and setStatusBarColor exist only from API 21, so older devices
         // keep the default bar colours.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setNavigationBarColor(a.b.h.b.a_2.a(this, R.color.colorPrimary));
-            getWindow().setStatusBarColor(a.b.h.b.a_2.a(this, R.color.colorPrimary));
+            getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
         }
-        i().c(true);
-        i().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         dbHelper = new DatabaseHelper(this);
         // The caller must pass the entry's title under the "Detail" extra. The title is used both

@@ -10,8 +10,8 @@
  */
 package com.priviro.mechanic_bikerepair;
 
-import a.b.i.a.m;
-import a.b.i.h.ea;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
@@ -53,7 +53,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Attribute names read from each record element of biker.xml. They also key the maps in
@@ -128,8 +128,8 @@ public class MainActivity extends m {
 
         // Bar colours can only be set from API 21, so older devices keep their default bars.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setNavigationBarColor(a.b.h.b.a_2.a(this, R.color.colorPrimary));
-            getWindow().setStatusBarColor(a.b.h.b.a_2.a(this, R.color.colorPrimary));
+            getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
         }
 
         // Shown at once. It is hidden a few lines below when the database already exists, or by
@@ -173,11 +173,11 @@ public class MainActivity extends m {
         // With includeEdge true, the outer edges of the grid get a full gap as well as the gaps
         // between cells.
         boolean includeEdge = true;
-        recyclerView.a(new MainActivity.GridSpacingItemDecoration(spanCount,
+        recyclerView.addItemDecoration(new MainActivity.GridSpacingItemDecoration(spanCount,
                 Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing,
                         getResources().getDisplayMetrics())), includeEdge));
 
-        recyclerView.setItemAnimator(new ea());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
         // Thumbnail ids are picked by index below, so the order here must match the order in which
@@ -239,7 +239,7 @@ public class MainActivity extends m {
         CardItem tools = new CardItem("Tools", categoriesThumbnail[12]);
         categories.add(tools);
 
-        adapter.a_5.a();
+        adapter.notifyDataSetChanged();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -484,7 +484,7 @@ public class MainActivity extends m {
      * Adds even gaps around the cells of a grid whose column count equals spanCount. Each cell's
      * column is derived as position modulo spanCount.
      */
-    public class GridSpacingItemDecoration extends RecyclerView.h {
+    public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         public int spanCount;
         /**
          * Gap size in pixels, already converted from dp by the caller.
@@ -503,10 +503,10 @@ public class MainActivity extends m {
          * same width while each gap between cells equals spacing.
          */
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // position is the cell's index in the list, and the column follows from it: position 5
             // with spanCount 2 is column 1.
-            int position = parent.f(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {

@@ -6,7 +6,7 @@
  */
 package com.priviro.mechanic_bikerepair;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ToolsActivity extends m {
+public class ToolsActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public List<CardItem> sectionItems;
@@ -49,12 +49,12 @@ public class ToolsActivity extends m {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            this.getWindow().setNavigationBarColor(a.b.h.b.a_2.a(this, R.color.colorPrimary));
-            this.getWindow().setStatusBarColor(a.b.h.b.a_2.a(this, R.color.colorPrimary));
+            this.getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+            this.getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
         }
 
-        this.i().c(true);
-        this.i().d(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.database = new DatabaseHelper(this);
         Intent intent = this.getIntent();
         // The same value both filters the rows and titles the screen.

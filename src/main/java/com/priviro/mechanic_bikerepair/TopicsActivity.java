@@ -7,8 +7,8 @@
  */
 package com.priviro.mechanic_bikerepair;
 
-import a.b.i.a.m;
-import a.b.i.h.ea;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import android.content.Intent;
 import android.os.Build;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class TopicsActivity extends m implements SearchView.c_2 {
+public class TopicsActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
     public RecyclerView recyclerView;
     public CategoryAdapter adapter;
@@ -100,12 +100,12 @@ public class TopicsActivity extends m implements SearchView.c_2 {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            this.getWindow().setNavigationBarColor(a.b.h.b.a_2.a(this, R.color.colorPrimary));
-            this.getWindow().setStatusBarColor(a.b.h.b.a_2.a(this, R.color.colorPrimary));
+            this.getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+            this.getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
         }
 
-        this.i().c(true);
-        this.i().d(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         this.database = new DatabaseHelper(this);
         Intent intent = this.getIntent();
@@ -120,13 +120,13 @@ public class TopicsActivity extends m implements SearchView.c_2 {
         adapter = new CategoryAdapter(this, topics);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.i(1);
+        layoutManager.setOrientation(1);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new ea());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerTouchListener(this, recyclerView, new ActivityClickHandler(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new ActivityClickHandler(this)));
 
         // Each title goes into both lists as a separate TopicItem object, in row order.
         for(int i = 0; i < this.records.size(); ++i) {
@@ -135,7 +135,7 @@ public class TopicsActivity extends m implements SearchView.c_2 {
             allTopics.add(new TopicItem(map.get("title")));
         }
 
-        adapter.a_5.a();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
