@@ -2,6 +2,7 @@ package com.priviro.mechanic_bikerepair;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -57,11 +58,11 @@ public final class AppFlow {
     }
 
     /** Launches the app and opens a screen from the home screen's card at position. */
-    public static <T extends android.app.Activity> T open(Class<T> screen, int card) {
+    public static <T extends Activity> T open(Class<T> screen, int card) {
         return Robolectric.buildActivity(screen, tapCard(launch(), card)).setup().get();
     }
 
-    public static Menu actionBarMenu(android.app.Activity activity) {
+    public static Menu actionBarMenu(Activity activity) {
         return ((Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
     }
 
