@@ -113,6 +113,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             wordList.add(map);
             cursor.moveToNext();
         }
+        cursor.close();
         return wordList;
     }
 }

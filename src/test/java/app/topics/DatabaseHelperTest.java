@@ -3,6 +3,7 @@ package app.topics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.priviro.mechanic_bikerepair.AppFlow;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +26,9 @@ public class DatabaseHelperTest {
         AppFlow.launch();
         DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
 
-        String[] columns = helper.getReadableDatabase().rawQuery("select * from biker limit 0", null).getColumnNames();
+        Cursor empty = helper.getReadableDatabase().rawQuery("select * from biker limit 0", null);
+        String[] columns = empty.getColumnNames();
+        empty.close();
         List<HashMap<String, String>> rows = helper.queryByCategory("Wheel, Tire & Inner Tube");
         assertEquals(2, rows.size());
         assertEquals("Fix a Flat Tube", rows.get(0).get("title"));
@@ -34,6 +38,7 @@ public class DatabaseHelperTest {
             assertEquals(Set.of(columns), row.keySet());
         }
         assertTrue(helper.queryByCategory("Wheel").isEmpty());
+        assertTrue(ShadowCloseGuard.getErrors().stream().noneMatch(leak -> leak.getMessage().contains("Cursor")));
     }
 
     @Test

@@ -19,6 +19,10 @@ public final class AdsProperties {
         listeners.add(listener);
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
+    }
+
     public static Set<IUnityAdsListener> getListeners() {
         return listeners;
     }

@@ -109,6 +109,7 @@ public class InfoActivity  extends AppCompatActivity  {
         newData.put("imghead", cursor.getString(cursor.getColumnIndex("imghead")));
         newData.put("title", cursor.getString(cursor.getColumnIndex("title")));
         newData.put("cat", cursor.getString(cursor.getColumnIndex("cat")));
+        cursor.close();
         // details is assigned only after every column has been copied, so it is never left partly
         // filled.
         details = newData;

@@ -40,6 +40,7 @@ import app.topics.DatabaseHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -321,10 +322,9 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            try {
-                // Reads the XML from the app's assets folder by name.
-                document = builder.parse(MainActivity.this.getAssets().open(
-                        "biker.xml"));
+            // Reads the XML from the app's assets folder by name. The stream is closed either way.
+            try (InputStream stream = MainActivity.this.getAssets().open("biker.xml")) {
+                document = builder.parse(stream);
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {

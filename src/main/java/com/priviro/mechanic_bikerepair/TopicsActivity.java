@@ -52,6 +52,7 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
     public List<TopicItem> allTopics;
     public DatabaseHelper database;
     public ArrayList<HashMap<String, String>> records;
+    public AdsListener adsListener;
 
     /**
      * Static, so it is shared by all instances. It is set to 0 whenever an interstitial is shown.
@@ -90,9 +91,11 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
         this.setContentView(R.layout.activity_topics);
 
         // Ads are initialised on each creation of this screen with the game id and test flag
-        // above. AdsListener is registered to receive ad events for this activity.
+        // above. AdsListener is registered to receive ad events for this activity, and removed
+        // again in onDestroy.
         UnityAds.initialize(this, unityGameId, testMode);
-        AdsProperties.addListener(new AdsListener(this));
+        adsListener = new AdsListener(this);
+        AdsProperties.addListener(adsListener);
 
         Window window = this.getWindow();
 
@@ -136,6 +139,12 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
         }
 
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        AdsProperties.removeListener(adsListener);
+        super.onDestroy();
     }
 
     @Override

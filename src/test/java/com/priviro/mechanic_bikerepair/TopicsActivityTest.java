@@ -26,6 +26,7 @@ import com.unity3d.ads.properties.AdsProperties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +54,9 @@ public class TopicsActivityTest {
         assertArrayEquals(RIM_BRAKE, shownTitles(topics.findViewById(R.id.topicsrecycler_view)));
         shadowOf(topics).clickMenuItem(android.R.id.home);
         assertTrue(topics.isFinishing());
+        int listeners = AdsProperties.getListeners().size();
+        Robolectric.buildActivity(TopicsActivity.class, topics.getIntent()).setup().destroy();
+        assertEquals(listeners, AdsProperties.getListeners().size());
     }
 
     @Test
