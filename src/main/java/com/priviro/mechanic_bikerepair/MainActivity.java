@@ -10,6 +10,7 @@
  */
 package com.priviro.mechanic_bikerepair;
 
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 
@@ -129,8 +130,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Bar colours can only be set from API 21, so older devices keep their default bars.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
-            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
 
         // Shown at once. It is hidden a few lines below when the database already exists, or by
@@ -144,11 +145,10 @@ public class MainActivity extends AppCompatActivity {
         this.databaseHelper = new DatabaseHelper(this);
 
         if (!database.exists()) {
-            Window self = this.getWindow();
             // Blocks touch input on the whole window while the import runs, so the grid can't be
             // used before the rows exist. onPostExecute clears this same flag.
-            self.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            (new MainActivity.LoadDataTask((DataLoadListener) null)).execute(new Void[0]);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            (new MainActivity.LoadDataTask(null)).execute(new Void[0]);
         } else {
             // A database from an earlier launch is reused as is.
             Log.i("Database", "Found");
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
          */
         public Void doInBackground(Void... unused) {
             // Replaced with a fresh list on each run, so records holds only this parse's results.
-            MainActivity.this.records = new ArrayList();
+            MainActivity.this.records = new ArrayList<>();
             Document document = null;
             DocumentBuilder builder = null;
 
@@ -390,93 +390,55 @@ public class MainActivity extends AppCompatActivity {
          */
         public void onPostExecute(Void unused) {
             for (int i = 0; i < MainActivity.this.records.size(); ++i) {
-                HashMap value = (HashMap) MainActivity.this.records.get(i);
+                HashMap<String, String> value = MainActivity.this.records.get(i);
                 DatabaseHelper db = MainActivity.this.databaseHelper;
-                // The local variable names don't match the keys they read, but each column is
-                // written from the attribute of the same name. For example, Cat goes to cat, Img1
-                // to img1 and Txthead to txthead.
-                String img16 = (String) value.get(catKey);
-                String img8 = (String) value.get(titleKey);
-                String img1 = (String) value.get(imgheadKey);
-                String txthead = (String) value.get(img1Key);
-                String txt8 = (String) value.get(img2Key);
-                String txt3 = (String) value.get(img3Key);
-                String txt4 = (String) value.get(img4Key);
-                String txt12 = (String) value.get(img5Key);
-                String txt13 = (String) value.get(img6Key);
-                String txt2 = (String) value.get(img7Key);
-                String txt1 = (String) value.get(img8Key);
-                String img2 = (String) value.get(img9Key);
-                String img15 = (String) value.get(img10Key);
-                String img14 = (String) value.get(img11Key);
-                String img13 = (String) value.get(img12Key);
-                String img12 = (String) value.get(img13Key);
-                String img11 = (String) value.get(img14Key);
-                String img10 = (String) value.get(img15Key);
-                String img9 = (String) value.get(img16Key);
-                String cat = (String) value.get(txtheadKey);
-                String title = (String) value.get(txt1Key);
-                String imghead = (String) value.get(txt2Key);
-                String img3 = (String) value.get(txt3Key);
-                String img4 = (String) value.get(txt4Key);
-                String img5 = (String) value.get(txt5Key);
-                String img6 = (String) value.get(txt6Key);
-                String img7 = (String) value.get(txt7Key);
-                String txt5 = (String) value.get(txt8Key);
-                String txt6 = (String) value.get(txt9Key);
-                String txt7 = (String) value.get(txt10Key);
-                String txt9 = (String) value.get(txt11Key);
-                String txt10 = (String) value.get(txt12Key);
-                String txt11 = (String) value.get(txt13Key);
-                String txt14 = (String) value.get(txt14Key);
-                String txt15 = (String) value.get(txt15Key);
                 // A writable handle is requested for every record. Column names are the lower-case
                 // forms of the XML attribute names.
                 SQLiteDatabase sq = db.getWritableDatabase();
                 ContentValues vals = new ContentValues();
-                vals.put("cat", img16);
-                vals.put("title", img8);
-                vals.put("imghead", img1);
-                vals.put("img1", txthead);
-                vals.put("img2", txt8);
-                vals.put("img3", txt3);
-                vals.put("img4", txt4);
-                vals.put("img5", txt12);
-                vals.put("img6", txt13);
-                vals.put("img7", txt2);
-                vals.put("img8", txt1);
-                vals.put("img9", img2);
-                vals.put("img10", img15);
-                vals.put("img11", img14);
-                vals.put("img12", img13);
-                vals.put("img13", img12);
-                vals.put("img14", img11);
-                vals.put("img15", img10);
-                vals.put("img16", img9);
-                vals.put("txthead", cat);
-                vals.put("txt1", title);
-                vals.put("txt2", imghead);
-                vals.put("txt3", img3);
-                vals.put("txt4", img4);
-                vals.put("txt5", img5);
-                vals.put("txt6", img6);
-                vals.put("txt7", img7);
-                vals.put("txt8", txt5);
-                vals.put("txt9", txt6);
-                vals.put("txt10", txt7);
-                vals.put("txt11", txt9);
-                vals.put("txt12", txt10);
-                vals.put("txt13", txt11);
-                vals.put("txt14", txt14);
-                vals.put("txt15", txt15);
+                vals.put("cat", value.get(catKey));
+                vals.put("title", value.get(titleKey));
+                vals.put("imghead", value.get(imgheadKey));
+                vals.put("img1", value.get(img1Key));
+                vals.put("img2", value.get(img2Key));
+                vals.put("img3", value.get(img3Key));
+                vals.put("img4", value.get(img4Key));
+                vals.put("img5", value.get(img5Key));
+                vals.put("img6", value.get(img6Key));
+                vals.put("img7", value.get(img7Key));
+                vals.put("img8", value.get(img8Key));
+                vals.put("img9", value.get(img9Key));
+                vals.put("img10", value.get(img10Key));
+                vals.put("img11", value.get(img11Key));
+                vals.put("img12", value.get(img12Key));
+                vals.put("img13", value.get(img13Key));
+                vals.put("img14", value.get(img14Key));
+                vals.put("img15", value.get(img15Key));
+                vals.put("img16", value.get(img16Key));
+                vals.put("txthead", value.get(txtheadKey));
+                vals.put("txt1", value.get(txt1Key));
+                vals.put("txt2", value.get(txt2Key));
+                vals.put("txt3", value.get(txt3Key));
+                vals.put("txt4", value.get(txt4Key));
+                vals.put("txt5", value.get(txt5Key));
+                vals.put("txt6", value.get(txt6Key));
+                vals.put("txt7", value.get(txt7Key));
+                vals.put("txt8", value.get(txt8Key));
+                vals.put("txt9", value.get(txt9Key));
+                vals.put("txt10", value.get(txt10Key));
+                vals.put("txt11", value.get(txt11Key));
+                vals.put("txt12", value.get(txt12Key));
+                vals.put("txt13", value.get(txt13Key));
+                vals.put("txt14", value.get(txt14Key));
+                vals.put("txt15", value.get(txt15Key));
                 // One row per record, inserted in document order.
-                sq.insert("biker", (String) null, vals);
+                sq.insert("biker", null, vals);
             }
 
             // The import is done, so the spinner is hidden. Next, the not-touchable flag set in
-            // onCreate (16 matches FLAG_NOT_TOUCHABLE) is cleared, which re-enables input.
+            // onCreate is cleared, which re-enables input.
             MainActivity.this.progressBar.setVisibility(View.GONE);
-            MainActivity.this.getWindow().clearFlags(16);
+            MainActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
