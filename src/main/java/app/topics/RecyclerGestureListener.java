@@ -41,7 +41,7 @@ public class RecyclerGestureListener extends GestureDetector.SimpleOnGestureList
             int pos = recyclerView.getChildAdapterPosition(child);
             // Requires owner.listener to be an ActivityClickHandler and the position to index that
             // activity's topics list; any other listener type throws ClassCastException.
-            TopicItem topic = (TopicItem) TopicsActivity.getTopics(((ActivityClickHandler) owner.listener).activity).get(pos);
+            TopicItem topic = TopicsActivity.getTopics(((ActivityClickHandler) owner.listener).activity).get(pos);
             Intent mIntent = new Intent(child.getContext(), InfoActivity.class);
             mIntent.putExtra("Detail", topic.text);
 

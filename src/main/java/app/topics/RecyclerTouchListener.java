@@ -37,7 +37,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         // other events pass on to the RecyclerView.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
             int pos = rv.getChildAdapterPosition(child);
-            TopicItem topic = (TopicItem) TopicsActivity.getTopics(((ActivityClickHandler) listener).activity).get(pos);
+            TopicItem topic = TopicsActivity.getTopics(((ActivityClickHandler) listener).activity).get(pos);
             Intent mIntent = new Intent(child.getContext(), InfoActivity.class);
             mIntent.putExtra("Detail", topic.text);
             ConnectivityManager cm = (ConnectivityManager) child.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -7,6 +7,7 @@
  */
 package com.priviro.mechanic_bikerepair;
 
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 
@@ -82,7 +83,7 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
     /**
      * Returns the given activity's displayed list, which may be filtered, not the full list.
      */
-    public static List getTopics(TopicsActivity activity) {
+    public static List<TopicItem> getTopics(TopicsActivity activity) {
         return activity.topics;
     }
 
@@ -103,8 +104,8 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            this.getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
-            this.getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+            this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            this.getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
 
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -123,7 +124,7 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
         adapter = new CategoryAdapter(this, topics);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -205,37 +206,37 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
      * Checks the ten placements in order and shows only the first one that is ready. If none is
      * ready, nothing is shown and adIndex keeps its value.
      */
-    public static void showInterstitialAd(TopicsActivity val) {
-        if(UnityAdsImplementation.isReady(val.interstitialPlacement1)) {
+    public static void showInterstitialAd(TopicsActivity activity) {
+        if(UnityAdsImplementation.isReady(activity.interstitialPlacement1)) {
             adIndex = 0;
-            UnityAdsImplementation.show(val, val.interstitialPlacement1);
-        } else if(UnityAdsImplementation.isReady(val.interstitialPlacement2)) {
+            UnityAdsImplementation.show(activity, activity.interstitialPlacement1);
+        } else if(UnityAdsImplementation.isReady(activity.interstitialPlacement2)) {
             adIndex = 0;
-            UnityAdsImplementation.show(val, val.interstitialPlacement2);
-        } else if(UnityAdsImplementation.isReady(val.interstitialPlacement3)) {
+            UnityAdsImplementation.show(activity, activity.interstitialPlacement2);
+        } else if(UnityAdsImplementation.isReady(activity.interstitialPlacement3)) {
             adIndex = 0;
-            UnityAdsImplementation.show(val, val.interstitialPlacement3);
-        } else if(UnityAdsImplementation.isReady(val.interstitialPlacement4)) {
+            UnityAdsImplementation.show(activity, activity.interstitialPlacement3);
+        } else if(UnityAdsImplementation.isReady(activity.interstitialPlacement4)) {
             adIndex = 0;
-            UnityAdsImplementation.show(val, val.interstitialPlacement4);
-        } else if(UnityAdsImplementation.isReady(val.interstitialPlacement5)) {
+            UnityAdsImplementation.show(activity, activity.interstitialPlacement4);
+        } else if(UnityAdsImplementation.isReady(activity.interstitialPlacement5)) {
             adIndex = 0;
-            UnityAdsImplementation.show(val, val.interstitialPlacement5);
-        } else if(UnityAdsImplementation.isReady(val.interstitialPlacement6)) {
+            UnityAdsImplementation.show(activity, activity.interstitialPlacement5);
+        } else if(UnityAdsImplementation.isReady(activity.interstitialPlacement6)) {
             adIndex = 0;
-            UnityAdsImplementation.show(val, val.interstitialPlacement6);
-        } else if(UnityAdsImplementation.isReady(val.interstitialPlacement7)) {
+            UnityAdsImplementation.show(activity, activity.interstitialPlacement6);
+        } else if(UnityAdsImplementation.isReady(activity.interstitialPlacement7)) {
             adIndex = 0;
-            UnityAdsImplementation.show(val, val.interstitialPlacement7);
-        } else if(UnityAdsImplementation.isReady(val.interstitialPlacement8)) {
+            UnityAdsImplementation.show(activity, activity.interstitialPlacement7);
+        } else if(UnityAdsImplementation.isReady(activity.interstitialPlacement8)) {
             adIndex = 0;
-            UnityAdsImplementation.show(val, val.interstitialPlacement8);
-        } else if(UnityAdsImplementation.isReady(val.interstitialPlacement9)) {
+            UnityAdsImplementation.show(activity, activity.interstitialPlacement8);
+        } else if(UnityAdsImplementation.isReady(activity.interstitialPlacement9)) {
             adIndex = 0;
-            UnityAdsImplementation.show(val, val.interstitialPlacement9);
-        } else if(UnityAdsImplementation.isReady(val.interstitialPlacement10)) {
+            UnityAdsImplementation.show(activity, activity.interstitialPlacement9);
+        } else if(UnityAdsImplementation.isReady(activity.interstitialPlacement10)) {
             adIndex = 0;
-            UnityAdsImplementation.show(val, val.interstitialPlacement10);
+            UnityAdsImplementation.show(activity, activity.interstitialPlacement10);
         }
 
     }
