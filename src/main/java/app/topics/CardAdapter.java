@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 
 import com.priviro.mechanic_bikerepair.R;
@@ -53,10 +52,8 @@ public class CardAdapter extends RecyclerView.Adapter {
         holder.titleView.setText(item.getTitle());
         // Stored as i + 1, so position 0 becomes tag 1, matching case 1 in CategoryClickListener.
         holder.thumbnailView.setTag(R.id.cardthumbnail, i + 1);
-        DrawableTypeRequest<Integer> gif = Glide.with(context).load(Integer.valueOf(item.getImageResId()));
         // Load the image into the thumbnail, fitted to the thumbnail's scale type
-        ImageView thumbnail = holder.thumbnailView;
-        gif.into(thumbnail);
+        Glide.with(context).load(item.getImageResId()).into(holder.thumbnailView);
         // A new listener is set on every bind, replacing the one left on a recycled holder.
         holder.thumbnailView.setOnClickListener(new CategoryClickListener(CardAdapter.this));
     }

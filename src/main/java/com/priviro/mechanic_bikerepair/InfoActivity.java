@@ -1,8 +1,8 @@
 package com.priviro.mechanic_bikerepair;
 
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
-import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -49,9 +49,9 @@ public class InfoActivity  extends AppCompatActivity  {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // setNavigationBarColor and setStatusBarColor exist only from API 21, so older devices
         // keep the default bar colours.
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
-            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -332,7 +332,6 @@ public class InfoActivity  extends AppCompatActivity  {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         int id = item.getItemId();
         switch (id) {
             case android.R.id.home:

@@ -6,6 +6,7 @@
  */
 package com.priviro.mechanic_bikerepair;
 
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
@@ -49,8 +50,8 @@ public class ToolsActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            this.getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
-            this.getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+            this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            this.getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
 
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
